@@ -1,0 +1,7 @@
+package com.galsavel.hsk.model;
+
+import java.util.List;
+
+public class ListCommonModel<T> {
+    private List<T> content;
+}

@@ -1,0 +1,4 @@
+package com.galsavel.hsk.model;
+
+public class NullBean {
+}

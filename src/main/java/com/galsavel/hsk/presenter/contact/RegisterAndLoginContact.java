@@ -1,0 +1,25 @@
+package com.galsavel.hsk.presenter.contact;
+
+import com.pelmetro.common.base.BasePresenter;
+import com.pelmetro.common.base.BaseView;
+import com.galsavel.hsk.model.RegisterBean;
+
+public interface RegisterAndLoginContact {
+    public interface Presenter extends BasePresenter<View> {
+        void getLogin(String phone, String password);
+        void getRegister(String phone, String password, String code, String repassword, String team);
+        void getSmsCaptcha(String phone);
+        void getForgetPassword(String phone, String password, String sms);
+    }
+
+    /**
+     * Login and register both deliver a RegisterBean, while the SMS captcha and password reset
+     * callbacks deliver only a String.
+     */
+    public interface View extends BaseView {
+        void setLoginData(RegisterBean data);
+        void setRegister(RegisterBean data);
+        void setSmsCaptcha(String data);
+        void setForgetPassword(String data);
+    }
+}
