@@ -20,13 +20,26 @@ public class MyCompanyAddPresenter extends RxPresenter<MyCompanyAddContact.View>
 
     @Override
     public void requestCompanyData(long empCode) {
+        addSubscribe(Api.createTBService().requestCompanyById((int) empCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<CompanyBean>(mContext, true) {
+                    @Override
+                    protected void _onNext(CompanyBean commonRes) {
+                        mView.returnCompanyData(commonRes);
+                    }
 
+                    @Override
+                    protected void _onError(String message) {
+                        mView.showError(0, message);
+                    }
+                }));
     }
     @Override
     public void addCompany(CompanyBean data) {
-        // The bean is turned into a raw Map before sending, so addMyCompany receives the map and
+        // The bean is turned into a Map of its fields before sending, so addMyCompany receives the map and
         // not the bean.
-        Map params = ConvertUtils.obj2Map(data);
+        Map<String, String> params = ConvertUtils.obj2Map(data);
         addSubscribe(Api.createTBService().addMyCompany(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())

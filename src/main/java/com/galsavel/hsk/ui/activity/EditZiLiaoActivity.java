@@ -313,7 +313,7 @@ public class EditZiLiaoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 24) {
             intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            fileUri = FileProvider.getUriForFile(EditZiLiaoActivity.this, "com.licaiz.live.FileProvider", curfile);
+            fileUri = FileProvider.getUriForFile(EditZiLiaoActivity.this, "com.galsavel.hsk.FileProvider", curfile);
         } else {
             intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             fileUri = Uri.fromFile(curfile);

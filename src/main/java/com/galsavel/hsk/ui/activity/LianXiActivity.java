@@ -60,8 +60,7 @@ public class LianXiActivity extends BaseActivity<ParentInfoPresenter> implements
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                // Dials the stored CustomerServiceTel, not the number shown in tvTel, so the two
-                // can differ when the server supplies a display phone.
+                // Dials the stored CustomerServiceTel, the number that tvTel shows.
                 Uri data = Uri.parse("tel:" + SPCommon.getString("CustomerServiceTel", ""));
                 intent.setData(data);
                 startActivity(intent);
@@ -79,14 +78,13 @@ public class LianXiActivity extends BaseActivity<ParentInfoPresenter> implements
 
     @Override
     public void getParentInfo(ParentInfoBean parentInfoBean) {
-        // Only the display phone decides the source. When it is empty, both phone and WeChat come
-        // from stored preferences, even if a WeChat value was returned.
-        if (parentInfoBean.getDisplayPhone().isEmpty()) {
-            tvTel.setText("" + SPCommon.getString("CustomerServiceTel", ""));
-            tvWeiXin.setText("" + SPCommon.getString("customerServiceWeChat", ""));
-        } else {
-            tvTel.setText(parentInfoBean.getDisplayPhone());
+        // displayPhone is a flag: "1" shows the inviter's WeChat, anything else the service's. The
+        // phone line always shows the service phone that the button dials.
+        tvTel.setText("" + SPCommon.getString("CustomerServiceTel", ""));
+        if ("1".equals(parentInfoBean.getDisplayPhone())) {
             tvWeiXin.setText(parentInfoBean.getWechat());
+        } else {
+            tvWeiXin.setText("" + SPCommon.getString("customerServiceWeChat", ""));
         }
     }
 

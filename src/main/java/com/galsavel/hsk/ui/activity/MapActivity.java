@@ -454,7 +454,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                         mHander.removeMessages(1);
 
                         //没有更多数据
-                        if (currentPage == 1) {
+                        if (currentPage == 0) {
                             ToastUtil.show("对不起，没有搜索到相关数据！");
                         } else {
                             ToastUtil.show("采集完成");

@@ -47,6 +47,7 @@ public class MyCompanyListActivity extends BaseActivity<MyCompanyListPresenter> 
         tvEmpty = findViewById(R.id.tvEmpty);
         findViewById(R.id.flCreate).setOnClickListener(this);
 
+        initBanner();
         mPresenter.initRecyclerView();
     }
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.pelmetro.common.base.BaseActivity;
@@ -164,6 +165,11 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
         }
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
@@ -173,7 +179,7 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
         // Once a permission is marked never ask again, only app settings can grant it, so this
         // dialog opens settings under RC_SETTINGS.
         if (EasyPermissions.somePermissionPermanentlyDenied((Activity) mContext, perms)) {
-            new AppSettingsDialog.Builder((Activity) mContext, "请确认权限是否开启").setTitle(null).setPositiveButton("设置").setNegativeButton("取消", null).setRequestCode(RC_SETTINGS).build().show();
+            new AppSettingsDialog.Builder((Activity) mContext).setRationale("请确认权限是否开启").setTitle(null).setPositiveButton("设置").setNegativeButton("取消").setRequestCode(RC_SETTINGS).build().show();
         }
 
 
