@@ -93,8 +93,7 @@ public class RegisterAndLoginPresenter extends RxPresenter<RegisterAndLoginConta
 
     @Override
     public void getForgetPassword(String phone, String smsCaptcha, String password) {
-        // A successful reset is also reported through setSmsCaptcha, with a different fixed text.
-        // That handler therefore fires both for code sending and for password changes.
+        // A successful reset is reported through setForgetPassword with a fixed text.
         addSubscribe(Api.createTBService().forgetPassword(
                 phone,
                 smsCaptcha,
@@ -105,7 +104,7 @@ public class RegisterAndLoginPresenter extends RxPresenter<RegisterAndLoginConta
             @Override
             protected void _onNext(NullBean commonRes) {
                 if (commonRes !=null){
-                    mView.setSmsCaptcha("修改成功");
+                    mView.setForgetPassword("修改成功");
                 }else {
                     mView.showError(0,"");
                 }

@@ -2,7 +2,6 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String id;
     private final LatLonPoint point;
     private final String title;
     private final String snippet;
@@ -12,13 +11,10 @@ public class PoiItem {
     private String adName = "";
 
     public PoiItem(String id, LatLonPoint point, String title, String snippet) {
-        this.id = id;
         this.point = point;
         this.title = title;
         this.snippet = snippet;
     }
-
-    public String getPoiId() { return id; }
 
     public LatLonPoint getLatLonPoint() { return point; }
 

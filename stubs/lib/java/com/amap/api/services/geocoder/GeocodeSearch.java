@@ -40,7 +40,7 @@ public class GeocodeSearch {
                 break;
             }
         }
-        final GeocodeResult result = new GeocodeResult(query, list);
+        final GeocodeResult result = new GeocodeResult(list);
         handler.post(() -> {
             if (listener != null) listener.onGeocodeSearched(result, 1000);
         });

@@ -67,19 +67,8 @@ public class PoiSearch {
     }
 
     public static class SearchBound {
-        private final LatLonPoint center;
-        private final int range;
-        private final boolean distanceSort;
-
         public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
-            this.center = center;
-            this.range = radiusInMeters;
-            this.distanceSort = isDistanceSort;
         }
-
-        public LatLonPoint getCenter() { return center; }
-
-        public int getRange() { return range; }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
