@@ -97,9 +97,9 @@ public class DataSearchTest extends HskTestBase {
         assertEquals("28", text(s, R.id.tvNum));
         assertEquals(20, rows());
 
-        list().scrollToPosition(20);
+        list().scrollBy(0, 100000);
         waitUntil("page 2", () -> rows() == 28);
-        list().scrollToPosition(28);
+        list().scrollBy(0, 100000);
         waitForToast("最后一页");
         assertEquals(28, rows());
     }

@@ -53,7 +53,7 @@ public class MyCompanyTest extends HskTestBase {
     private static void loadMore(Activity a) {
         list(a).scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        list(a).scrollToPosition(rows(a) - 1);
+        list(a).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

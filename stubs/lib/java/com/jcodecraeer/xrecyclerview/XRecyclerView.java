@@ -46,7 +46,8 @@ public class XRecyclerView extends RecyclerView {
 
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                checkLoadMore();
+                // Only a scroll down by the user, not a layout, asks for more
+                if (dy > 0) checkLoadMore();
             }
         });
     }
