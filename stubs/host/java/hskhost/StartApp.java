@@ -1,7 +1,8 @@
 // The start command's host: Robolectric stands in for the phone. It starts the API server stand-in
 // on 127.0.0.1, points the app at it (system property hsk.url), registers the contacts provider
 // stand-in, launches the manifest's LAUNCHER activity and saves a PNG of the screen it shows.
-// With -Dhsk.login=PHONE:PASSWORD it then logs in through the login form and saves the next screen too.
+// With -Dhsk.login=PHONE:PASSWORD it then logs in through the login form and saves the home screen and
+// its "我的" tab (the user's card) too.
 //   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dhsk.login=13800000001:123456]
 package hskhost;
 
@@ -67,6 +68,10 @@ public class StartApp {
                             .asSubclass(Activity.class), next).setup().get();
                     settle(3000);
                     save(home, "home");
+                    // The user's card (name, phone, role) is on the "我的" tab
+                    home.findViewById(home.getResources().getIdentifier("linMy", "id", home.getPackageName())).performClick();
+                    settle(1000);
+                    save(home, "my");
                 }
             }
         } finally {
