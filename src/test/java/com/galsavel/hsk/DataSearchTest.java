@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavel.hsk.api.Api;
-import com.galsavel.hsk.model.TongXunLuBean;
+import com.galsavel.hsk.model.ChaXunDongSiBean;
 import com.galsavel.hsk.ui.activity.DataSearchActivity;
 import com.galsavel.hsk.ui.activity.DuanXinListActivity;
 import com.galsavel.hsk.ui.activity.GongSiXiangQingActivity;
@@ -179,12 +179,12 @@ public class DataSearchTest extends HskTestBase {
         ((TextView) d.findViewById(R.id.etName2)).setText("A");
         tap(d, R.id.btnKaiShi2);
         waitForToast("导出成功！");
-        List<TongXunLuBean.ContentBean> want = Api.createTBService()
+        List<ChaXunDongSiBean.ContentBean> want = Api.createTBService()
                 .toContract("聊城", "餐饮", "2", "10").blockingFirst().getData().getContent();
         List<String[]> got = book.namesAndNumbers();
         assertEquals(10, got.size());
         for (int i = 0; i < 10; i++) {
-            TongXunLuBean.ContentBean c = want.get(i);
+            ChaXunDongSiBean.ContentBean c = want.get(i);
             assertEquals("A_" + c.getCompanyName() + c.getContractName(), got.get(i)[0]);
             assertEquals(c.getPhone(), got.get(i)[1]);
         }

@@ -3,30 +3,12 @@ package com.galsavel.hsk.model;
 import java.util.List;
 
 /**
- * 导出通讯录的数据
+ * 导出通讯录的数据：每条与查询结果的一条相同（公司名、联系人、电话）
  */
 public class TongXunLuBean {
-    private List<ContentBean> content;
+    private List<ChaXunDongSiBean.ContentBean> content;
 
-    public List<ContentBean> getContent() {
+    public List<ChaXunDongSiBean.ContentBean> getContent() {
         return content;
-    }
-
-    public static class ContentBean {
-        private String companyName;
-        private String contractName;
-        private String phone;
-
-        public String getCompanyName() {
-            return companyName;
-        }
-
-        public String getContractName() {
-            return contractName;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
     }
 }
