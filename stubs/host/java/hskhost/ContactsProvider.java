@@ -1,8 +1,9 @@
 // Stand-in for the phone's contacts provider (a part of the OS that Robolectric lacks). The start
 // and the tests register it under the authority "com.android.contacts". It keeps, in memory, the
 // two tables that DataSearchActivity.writeContacts writes: raw_contacts (_id, contact_id) and data
-// (_id, raw_contact_id, mimetype, data1). Selections and sort orders are not supported: a query
-// returns every row of its table, in insertion order.
+// (_id, raw_contact_id, mimetype, data1). Each table numbers its rows on, never reusing the id of a
+// deleted row, as SQLite's AUTOINCREMENT does. Selections and sort orders are not supported: a query
+// returns every row of its table, in insertion order, and a delete takes one row by its id.
 package hskhost;
 
 import android.content.ContentProvider;
@@ -27,6 +28,7 @@ public class ContactsProvider extends ContentProvider {
     }
 
     private final Map<String, List<ContentValues>> tables = new LinkedHashMap<>();
+    private final Map<String, Long> lastIds = new LinkedHashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -67,16 +69,19 @@ public class ContactsProvider extends ContentProvider {
                 row.put(column, values.getAsString(column));
             }
         }
-        long id = rows.size() + 1;
+        long id = lastIds.merge(uri.getLastPathSegment(), 1L, Long::sum);
         row.put("_id", id);
         rows.add(row);
         return ContentUris.withAppendedId(uri, id);
     }
 
-    /** Each contact's name and number, read back the way a contacts app joins the data rows. */
+    /** Each contact's name and number, read back the way a contacts app joins the data rows to their raw contacts. */
     public List<String[]> namesAndNumbers() {
         Map<String, String[]> contacts = new LinkedHashMap<>();
+        List<String> rawIds = new ArrayList<>();
+        for (ContentValues raw : tables.get("raw_contacts")) rawIds.add(raw.getAsString("_id"));
         for (ContentValues row : tables.get("data")) {
+            if (!rawIds.contains(row.getAsString("raw_contact_id"))) continue;
             String[] contact = contacts.computeIfAbsent(row.getAsString("raw_contact_id"), k -> new String[2]);
             if ("vnd.android.cursor.item/name".equals(row.getAsString("mimetype"))) {
                 contact[0] = row.getAsString("data1");
@@ -94,7 +99,9 @@ public class ContactsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("Not used by the app");
+        String id = String.valueOf(ContentUris.parseId(uri));
+        List<ContentValues> rows = tables.get(uri.getPathSegments().get(0));
+        return rows.removeIf(row -> id.equals(row.getAsString("_id"))) ? 1 : 0;
     }
 
     @Override

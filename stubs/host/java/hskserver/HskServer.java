@@ -136,6 +136,16 @@ public class HskServer {
         return db.user(phone);
     }
 
+    /** A big-data company, live: a test may change it. */
+    public synchronized HskStore.Company company(long id) {
+        return HskStore.find(db.companies, id);
+    }
+
+    /** The packages on sale, live: a test may change them. */
+    public synchronized List<HskStore.Goods> goods() {
+        return db.goods;
+    }
+
     public synchronized List<HskStore.Company> companies(String phone) {
         return new ArrayList<>(db.user(phone).companies);
     }
@@ -286,6 +296,7 @@ public class HskServer {
                 return null;
             }
             case "member/member/changePassword":
+                if (!u.password.equals(c.p("oldPassword"))) throw err("旧密码不正确");
                 u.password = c.p("newPassword");
                 return null;
             case "member/member/updateNickname":

@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "2.1.3";
   // Fields from build type: release
-  public static final String HSK_Url = "http://203.0.113.1:81/api/";
+  public static final String HSK_Url = "https://203.0.113.1:81/api/";
   public static final boolean LOG_DEBUG = false;
 }

@@ -110,7 +110,7 @@ public class CommonControlsTest extends HskTestBase {
     }
 
     @Test
-    public void textSpinnerShowsHintOpensListAndSetTextCloses() {
+    public void textSpinnerShowsHintOpensListAndSetTextOrTapCloses() {
         Activity a = host();
         TextSpinner s = new TextSpinner(a, Robolectric.buildAttributeSet()
                 .addAttribute(com.pelmetro.common.R.attr.hint, "请选择城市").build());
@@ -125,5 +125,9 @@ public class CommonControlsTest extends HskTestBase {
         ((ListView) popup.getContentView()).performItemClick(null, 1, 1);
         assertFalse(popup.isShowing());
         assertEquals("济南", s.getText());
+        tv.performClick();
+        tv.performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(tv.isClickable());
     }
 }

@@ -38,6 +38,20 @@ public class CompanyLookupTest extends HskTestBase {
     }
 
     @Test
+    public void privateShortOrMissingPhoneStillShowsBothDetailPages() {
+        SPCommon.setBoolean("switch", true);
+        server.company(12).phone = "82101";
+        GongSiXiangQingActivity d = byId(12);
+        waitForText(d, R.id.tvGongSiName, "聊城市阳谷县金凤凰饭店");
+        assertEquals("82101****", text(d, R.id.tvDianHua));
+
+        server.company(36).phone = null;
+        GongSiXiangQingActivity1 d1 = launch(GongSiXiangQingActivity1.class, new Intent().putExtra("name", "济南鲁菜坊餐饮有限公司"));
+        waitForText(d1, R.id.tvGongSiName, "济南鲁菜坊餐饮有限公司");
+        assertEquals("", text(d1, R.id.tvDianHua));
+    }
+
+    @Test
     public void unknownIdToastsServerMessageAndCloses() {
         GongSiXiangQingActivity d = byId(99999);
         waitForToast("企业不存在");

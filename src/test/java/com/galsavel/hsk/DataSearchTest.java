@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -167,12 +170,19 @@ public class DataSearchTest extends HskTestBase {
     public void contactsExportWritesChosenRangeWithPrefix() {
         ContactsProvider book = Robolectric.buildContentProvider(ContactsProvider.class)
                 .create(ContactsProvider.AUTHORITY).get();
+        // The phone had two contacts, and the newer one was deleted.
+        ContentResolver phone = s.getContentResolver();
+        Uri raw = Uri.parse("content://com.android.contacts/raw_contacts");
+        phone.insert(raw, new ContentValues());
+        phone.delete(phone.insert(raw, new ContentValues()), null, null);
         search("聊城", "餐饮");
         click(s, R.id.tvTongXunLu);
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView ranges = d.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("1 -- 10", "11 -- 20", "21 -- 28"), labels(ranges));
         row(ranges, 1).findViewById(R.id.tvNum).performClick();
+        row(ranges, 1).findViewById(R.id.tvNum).performClick();
+        assertEquals(0xffffffff, ((TextView) row(ranges, 1).findViewById(R.id.tvNum)).getCurrentTextColor());
         tap(d, R.id.btnKaiShi2);
         assertEquals("请输入前缀", ShadowToast.getTextOfLatestToast());
 

@@ -3,7 +3,9 @@ package com.galsavel.hsk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,17 +17,22 @@ import com.galsavel.hsk.ui.activity.MapGongSiXiangQingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class MapTest extends HskTestBase {
+    private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
     private MapActivity map;
 
     @Before
     public void locateInLiaocheng() {
         System.setProperty("amap.location", "36.456,115.985,山东,聊城");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         map = launch(MapActivity.class);
         waitForText(map, R.id.tvSuoSuo, "聊城");
     }
@@ -99,6 +106,30 @@ public class MapTest extends HskTestBase {
         System.clearProperty("amap.location");
         launch(MapActivity.class);
         waitUntil("location error", () -> ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
+    }
+
+    @Test
+    public void locatesOnceLocationIsGrantedAfterStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
+        MapActivity m = launch(MapActivity.class);
+        waitUntil("location error", () -> ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
+        assertEquals(LOCATION, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        m.onRequestPermissionsResult(MapActivity.REQUEST_CODE_ASK_CALL_PHONE, new String[]{LOCATION, LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitForText(m, R.id.tvSuoSuo, "聊城");
+    }
+
+    @Test
+    public void leavingDuringCollectionEndsPaging() {
+        ActivityController<MapActivity> c = Robolectric.buildActivity(MapActivity.class).setup();
+        map = c.get();
+        waitForText(map, R.id.tvSuoSuo, "聊城");
+        collect("超市");
+        assertEquals("8", text(map, R.id.tvNum));
+        c.pause().stop().destroy();
+        idle3s();
+        assertEquals("8", text(map, R.id.tvNum));
     }
 
     @Test

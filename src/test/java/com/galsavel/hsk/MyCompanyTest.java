@@ -95,6 +95,17 @@ public class MyCompanyTest extends HskTestBase {
     }
 
     @Test
+    public void rowWithoutStatusShowsNoneAfterRefresh() {
+        MyCompanyListActivity a = openList(ME);
+        assertEquals("未提交", rowText(a, 0, R.id.tvState));
+        mine(100001).applyStatus = null;
+        list(a).refresh();
+        waitUntil("refreshed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(row(a, 0).findViewById(R.id.tvState).isShown());
+        assertEquals("审核中", rowText(a, 1, R.id.tvState));
+    }
+
+    @Test
     public void userWithoutCompaniesSeesEmptyState() {
         MyCompanyListActivity a = openList("13800000003");
         assertEquals(0, rows(a));

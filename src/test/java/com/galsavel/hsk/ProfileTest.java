@@ -38,14 +38,11 @@ public class ProfileTest extends HskTestBase {
         loginAs("13800000002", "123456");
     }
 
-    @Test
-    public void profileShowsNicknameAndCameraPhotoIsCroppedAndUploaded() throws Exception {
+    /** Takes a photo on the profile screen and returns the crop request that follows. */
+    private Intent cropRequest(EditZiLiaoActivity a) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EditZiLiaoActivity a = launch(EditZiLiaoActivity.class);
-        waitForText(a, R.id.tvName, "李四");
-
         click(a, R.id.civHead);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvCamera).performClick();
         Intent capture = nextStarted(a);
@@ -56,12 +53,29 @@ public class ProfileTest extends HskTestBase {
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = nextStarted(a);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
+    }
+
+    @Test
+    public void profileShowsNicknameAndCameraPhotoIsCroppedAndUploaded() throws Exception {
+        EditZiLiaoActivity a = launch(EditZiLiaoActivity.class);
+        waitForText(a, R.id.tvName, "李四");
+        Intent crop = cropRequest(a);
         try (FileOutputStream o = new FileOutputStream(new File(PictureUtil.getMyPetRootDirectory(), "crop.jpg"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         waitForToast("修改成功");
         assertTrue(server.user("13800000002").profilePicture.contains("/files/avatar-"));
+    }
+
+    @Test
+    public void cropWithoutImageIsReportedAndNotUploaded() {
+        EditZiLiaoActivity a = launch(EditZiLiaoActivity.class);
+        String before = server.user("13800000002").profilePicture;
+        shadowOf(a).receiveResult(cropRequest(a), Activity.RESULT_OK, null);
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.user("13800000002").profilePicture);
     }
 
     private void changePassword(FindPassActivity a, String old, String pw, String again) {
@@ -72,12 +86,28 @@ public class ProfileTest extends HskTestBase {
     }
 
     @Test
-    public void changePasswordWithOldOneUpdatesServer() {
+    public void changePasswordWithOldOneUpdatesServerAndCanChangeAgain() {
         FindPassActivity a = launch(FindPassActivity.class);
         changePassword(a, "123456", "654321", "654321");
         waitForToast("修改成功");
         assertTrue(a.isFinishing());
         assertEquals("654321", server.user("13800000002").password);
+
+        ShadowToast.reset();
+        a = launch(FindPassActivity.class);
+        changePassword(a, "654321", "111111", "111111");
+        waitForToast("修改成功");
+        assertEquals("111111", server.user("13800000002").password);
+    }
+
+    @Test
+    public void serverRefusesStaleOldPassword() {
+        server.user("13800000002").password = "999999";
+        FindPassActivity a = launch(FindPassActivity.class);
+        changePassword(a, "123456", "654321", "654321");
+        waitForToast("旧密码不正确");
+        assertFalse(a.isFinishing());
+        assertEquals("999999", server.user("13800000002").password);
     }
 
     @Test

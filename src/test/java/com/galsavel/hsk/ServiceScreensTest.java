@@ -1,6 +1,7 @@
 package com.galsavel.hsk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.pelmetro.common.util.SPCommon;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import hskserver.HskStore;
 
@@ -111,6 +113,20 @@ public class ServiceScreensTest extends HskTestBase {
         assertEquals(2, ali.goodsId);
         assertEquals("ALI", ali.channel);
         assertEquals("UNPAID", ali.status);
+    }
+
+    @Test
+    public void topUpScreensWithoutPackagesStayOpen() {
+        loginAs("13800000001", "123456");
+        server.goods().clear();
+        QianBaoActivity a = launch(QianBaoActivity.class);
+        waitUntil("packages loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.charge_recy)).getAdapter().getItemCount());
+        assertFalse(a.isFinishing());
+        MemberCenterActivity m = launch(MemberCenterActivity.class);
+        waitUntil("packages loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) m.findViewById(R.id.vip_recy)).getAdapter().getItemCount());
+        assertFalse(m.isFinishing());
     }
 
     @Test

@@ -319,12 +319,13 @@ public interface HSKService {
     /**
      * 修改密码
      *
+     * @param oldPassword 旧密码
      * @param newPassword 新密码
      * @return 公共回调实体
      */
     @FormUrlEncoded
     @POST("member/member/changePassword")
-    Flowable<BaseResponse<NullBean>> changePassword(@Field("newPassword") String newPassword);
+    Flowable<BaseResponse<NullBean>> changePassword(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
 
     /**

@@ -37,8 +37,9 @@ public class MyCompanyListPresenter extends BaseListPresenter<CompanyBean> {
             protected void handleData(BaseViewHolder holder, CompanyBean model, final int position) {
                 holder.setText(R.id.tvName, model.getCompanyName());
                 holder.setText(R.id.tvPhone, model.getPhone());
-                // With a null or empty status, the text, colour and background of tvState are left
-                // as they were and are not reset.
+                // A row without a status hides tvState, so a recycled row shows no status of the
+                // company it showed before.
+                holder.getView(R.id.tvState).setVisibility(TextUtils.isEmpty(model.getApplyStatus()) ? View.INVISIBLE : View.VISIBLE);
                 if(!TextUtils.isEmpty(model.getApplyStatus())){
                     holder.setText(R.id.tvState, DataSwitchUtils.switchCompanyStatusTxt(model.getApplyStatus()));
                     // Color.parseColor throws IllegalArgumentException on a string it cannot

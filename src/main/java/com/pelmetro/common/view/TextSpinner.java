@@ -147,6 +147,7 @@ public class TextSpinner extends RelativeLayout implements View.OnClickListener 
             @Override
             public void onDismiss() {
                 isPopupWindowShowing = false;
+                tvSpinner.setClickable(true);
                 ivSpinnerExpand.startAnimation(mResetAnimation);
             }
         });
@@ -160,7 +161,7 @@ public class TextSpinner extends RelativeLayout implements View.OnClickListener 
         if (popupWindow == null) {
             return;
         }
-        // Blocks repeated taps while the popup toggles. show re-enables the view.
+        // Blocks repeated taps while the popup toggles. show and dismiss re-enable the view.
         view.setClickable(false);
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();

@@ -1,18 +1,23 @@
 // Stand-in for AMap's location client (com.amap.api.location; the real one needs a device and AMap's
 // servers). Each startLocation posts one report on the main Looper, read at start time from the JVM
-// property amap.location = "lat,lon,province,city"; unset or unreadable, a location error (code 12).
+// property amap.location = "lat,lon,province,city"; without a location permission, or with the
+// property unset or unreadable, a location error (code 12).
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
 
     public AMapLocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -24,7 +29,9 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        final AMapLocation location = read(System.getProperty("amap.location"));
+        boolean allowed = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final AMapLocation location = read(allowed ? System.getProperty("amap.location") : null);
         handler.post(() -> {
             if (listener != null) listener.onLocationChanged(location);
         });

@@ -1,6 +1,7 @@
 package com.galsavel.hsk.ui.activity;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -446,11 +447,13 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
                 linNull.setVisibility(View.INVISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // When the "switch" preference is true, each phone keeps its first 7 characters
-                // followed by "****". For example, "12345678901" becomes "1234567****". Each phone
-                // needs at least 7 characters for substring to succeed.
+                // followed by "****". For example, "12345678901" becomes "1234567****". A shorter
+                // phone is kept whole before the "****", and a missing one stays missing.
                 if(SPCommon.getBoolean("switch", false)) {
                     for (int i = 0; i < bean.getContent().size(); i++) {
-                        String tel = bean.getContent().get(i).getPhone().substring(0, 7) + "****";
+                        String phone = bean.getContent().get(i).getPhone();
+                        if (phone == null) continue;
+                        String tel = phone.substring(0, Math.min(7, phone.length())) + "****";
                         bean.getContent().get(i).setPhone(tel);
                     }
                 }
@@ -463,7 +466,9 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
             }else {
                 if(SPCommon.getBoolean("switch", false)) {
                     for (int i = 0; i < bean.getContent().size(); i++) {
-                        String tel = bean.getContent().get(i).getPhone().substring(0, 7) + "****";
+                        String phone = bean.getContent().get(i).getPhone();
+                        if (phone == null) continue;
+                        String tel = phone.substring(0, Math.min(7, phone.length())) + "****";
                         bean.getContent().get(i).setPhone(tel);
                     }
                 }
@@ -498,19 +503,21 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
         Uri uriRaw = Uri.parse("content://com.android.contacts/raw_contacts");
         Uri uridate = Uri.parse("content://com.android.contacts/data");
 
-        // The new id is the _id of the last row returned plus one; an empty table gives 1.
+        // contact_id is the _id of the last row returned plus one; an empty table gives 1.
         Cursor cursor = resolver.query(uriRaw, new String[]{"_id"}, null, null, null);
         cursor.moveToLast();
         int id = 0;
         if (cursor.getCount() != 0) {
             id = cursor.getInt(0);
         }
+        cursor.close();
         id += 1;
         ContentValues contentValues1 = new ContentValues();
         contentValues1.put("contact_id", id);
 
-        // The raw contact row is inserted before the data rows so they have an id to reference.
-        resolver.insert(uriRaw, contentValues1);
+        // The raw contact row is inserted before the data rows, which reference the id that the
+        // provider gave it.
+        id = (int) ContentUris.parseId(resolver.insert(uriRaw, contentValues1));
 
         //向联系人URI添加电话号码
 

@@ -118,7 +118,7 @@ public class DuanXinListActivity extends BaseActivity {
             protected void _onNext(NullBean res) {
                 if (res!=null){
                     ToastUtil.show("删除成功");
-                    finish();
+                    recyclerView.refresh();
                 }
             }
 
@@ -163,7 +163,8 @@ public class DuanXinListActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                if (page > 1) page--;
+                ToastUtil.show(message + "");
             }
         });
     }

@@ -41,7 +41,6 @@ import com.galsavel.hsk.model.NullBean;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -363,10 +362,14 @@ public class EditZiLiaoActivity extends BaseActivity {
             return;
         }
         Bitmap bm = null;
-        try {
-            bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bm = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bm == null) {
+            ToastUtil.show("图片读取失败");
+            return;
         }
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -381,11 +384,9 @@ public class EditZiLiaoActivity extends BaseActivity {
             }
             myfile = new File(myfile,IMAGE_FILE_NAME);
             InfoPrefs.setData("user_head_uri", myfile.getPath());
-            try {
-                FileOutputStream fos = new FileOutputStream(myfile);
+            try (FileOutputStream fos = new FileOutputStream(myfile)) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -426,7 +427,8 @@ public class EditZiLiaoActivity extends BaseActivity {
                 }
                 return;
             case 300:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mPhotoPopupWindow.dismiss();
                     imageCapture();
                 } else {

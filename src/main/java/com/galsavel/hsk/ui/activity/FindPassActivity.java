@@ -83,11 +83,12 @@ public class FindPassActivity extends BaseActivity {
     }
 
     public void changePassword() {
-        Api.toSubscriber(Api.toScheculer(Api.createTBService().changePassword(etXinPass.getText().toString()))
+        Api.toSubscriber(Api.toScheculer(Api.createTBService().changePassword(etOldPass.getText().toString(), etXinPass.getText().toString()))
                 .compose(RxUtil.handleResult()), new CommonSubscriber<NullBean>(this) {
             @Override
             protected void _onNext(NullBean res) {
                 if (res != null) {
+                    SPCommon.setString("pass", etXinPass.getText().toString());
                     ToastUtil.show("修改成功");
                     finish();
                 }

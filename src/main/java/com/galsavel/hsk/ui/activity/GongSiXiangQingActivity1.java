@@ -110,8 +110,8 @@ public class GongSiXiangQingActivity1 extends BaseActivity {
                     tvYouXiang.setText(responseBody.getEmail() == null ? "暂无信息" : "" + responseBody.getEmail());
                     tvWangZhi.setText(responseBody.getWebsite() == null ? "暂无信息" : "" + responseBody.getWebsite());
                     //是否开启隐私
-                    if (SPCommon.getBoolean("switch", false)) {
-                        tvDianHua.setText("" + responseBody.getPhone().substring(0, 7).concat("****"));
+                    if (SPCommon.getBoolean("switch", false) && responseBody.getPhone() != null) {
+                        tvDianHua.setText("" + responseBody.getPhone().substring(0, Math.min(7, responseBody.getPhone().length())).concat("****"));
                     } else
                         tvDianHua.setText(responseBody.getPhone());
                     tvShiJian.setText("" + responseBody.getFreeTime());

@@ -209,7 +209,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     /**
      * This is called from initEventAndData and again when permission is granted. The aMap null
      * check and the mLocationClient check in setUpMap stop the map setup and the location client
-     * from being created twice.
+     * from being created twice; an existing client locates once more.
      */
     private void init() {
         if (aMap == null) {
@@ -234,9 +234,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
      */
     protected void doSearchQuery() {
         aMap.setOnMapClickListener(null);
-        // Results are searched around latlng, which onCameraChange keeps equal to the map centre,
-        // so the page follows wherever the user has panned. currentPage is the page asked for
-        // here, in pages of 10.
+        // A run is searched around latlng, which onCameraChange keeps equal to the map centre, so
+        // it starts wherever the user has panned. Later pages keep page 0's centre, as the overlays
+        // move the camera. currentPage is the page asked for here, in pages of 10.
         query = new PoiSearch.Query(deepType, "", "" + city);
         query.setPageSize(10);
         // 设置查询页码
@@ -244,7 +244,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 
         poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);
-        lp = new LatLonPoint(latlng.latitude, latlng.longitude);
+        if (currentPage == 0) {
+            lp = new LatLonPoint(latlng.latitude, latlng.longitude);
+        }
         poiSearch.setBound(new PoiSearch.SearchBound(lp, 0, true));
 
         poiSearch.searchPOIAsyn();
@@ -273,6 +275,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 
             //设置定位参数
             mLocationClient.setLocationOption(mLocationOption);
+            mLocationClient.startLocation();
+        } else {
             mLocationClient.startLocation();
         }
         aMap.getUiSettings().setRotateGesturesEnabled(false);//禁止旋转
@@ -525,7 +529,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 
     @Override
     protected void onDestroy() {
-        // The map view is released before the base class tears down the activity.
+        // The paging loop and the location client end with the screen. The map view is released
+        // before the base class tears down the activity.
+        mHander.removeCallbacksAndMessages(null);
+        deactivate();
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -604,8 +611,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                         latlng = new LatLng(lat, lon);
                         CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(latlng, 17);
                         aMap.animateCamera(mCameraUpdate);
-                        // Drops the reference to the centre marker, so onCameraChangeFinish adds a
-                        // new one at the new centre.
+                        // Removes the centre marker, so onCameraChangeFinish adds a new one at the
+                        // new centre.
+                        if (markerMap.get("dingwei") != null) markerMap.get("dingwei").remove();
                         markerMap.clear();
 
                         Log.e("地理编码", Adcode + "");

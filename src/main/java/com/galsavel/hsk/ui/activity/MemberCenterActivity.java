@@ -138,11 +138,13 @@ public class MemberCenterActivity extends BaseActivity<ChargePresenter> implemen
 
     @Override
     public void returnChargeInfo(final ChargeBean data) {
-        // Expects a non-empty list: item 0 is preselected and its id becomes goodsId, so an empty
-        // list throws here.
+        // Item 0 is preselected and its id becomes goodsId. An empty list leaves nothing to select.
         final List<ChargeBean.ContentBean> contentBeanList = data.getContent();
         for (int i = 0; i < contentBeanList.size(); i++) {
             contentBeanList.get(i).setIsSel(0);
+        }
+        if (contentBeanList.isEmpty()) {
+            return;
         }
         contentBeanList.get(0).setIsSel(1);
         chargeAdapter.setList(contentBeanList);

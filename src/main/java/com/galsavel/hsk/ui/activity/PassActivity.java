@@ -104,6 +104,9 @@ public class PassActivity extends BaseActivity<RegisterAndLoginPresenter> implem
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     mHandler.sendMessage(mHandler.obtainMessage(NTF_SECOND, i));
                                 }
                             }
@@ -182,5 +185,14 @@ public class PassActivity extends BaseActivity<RegisterAndLoginPresenter> implem
     @Override
     public int getLayoutId() {
         return R.layout.activity_pass;
+    }
+
+    /**
+     * The countdown thread ends at its next tick once the screen is gone, and no queued tick runs.
+     */
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -178,11 +178,14 @@ public class QianBaoActivity extends BaseActivity<ChargePresenter> implements Ch
 
     @Override
     public void returnChargeInfo(ChargeBean data) {
-        // Expects at least one package. Every item is reset to isSel 0, then the first is marked 1
-        // and its id becomes goodsId, so exactly one package is selected.
+        // Every item is reset to isSel 0, then the first is marked 1 and its id becomes goodsId,
+        // so exactly one package is selected. An empty list leaves nothing to select.
         List<ChargeBean.ContentBean> contentBeanList = data.getContent();
         for (int i = 0; i < contentBeanList.size(); i++) {
             contentBeanList.get(i).setIsSel(0);
+        }
+        if (contentBeanList.isEmpty()) {
+            return;
         }
         contentBeanList.get(0).setIsSel(1);
         chargeAdapter.setList(contentBeanList);

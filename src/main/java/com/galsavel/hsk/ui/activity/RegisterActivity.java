@@ -130,6 +130,9 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     mHandler.sendMessage(mHandler.obtainMessage(NTF_SECOND, i));
                                 }
                             }
@@ -244,5 +247,14 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
     @Override
     public int getLayoutId() {
         return R.layout.activity_register;
+    }
+
+    /**
+     * The countdown thread ends at its next tick once the screen is gone, and no queued tick runs.
+     */
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

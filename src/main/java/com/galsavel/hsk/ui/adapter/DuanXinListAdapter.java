@@ -24,7 +24,7 @@ import java.util.List;
 public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.ViewHolder> {
     private Context mContext;
     /**
-     * The list starts empty, and setData replaces it with the caller's list.
+     * The list starts empty, and setData replaces it with the caller's list and closes open rows.
      */
     private List<DuanXinListBean.ContentBean> mList = new ArrayList<>();
     int type = 0;
@@ -44,6 +44,7 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
 
     public void setData(List<DuanXinListBean.ContentBean> mySendOrdersBean) {
         mList = mySendOrdersBean;
+        list.clear();
         notifyDataSetChanged();
     }
 
@@ -106,7 +107,7 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
                     int itemWidth = holder.delete.getWidth();    //获取菜单的Item1的宽度
                     if (scrollX >= (DimensionUtil.dpToPx(mContext, 60) / 2)) {
                         holder.itemView.scrollTo(DimensionUtil.dpToPx(mContext, 80), 0);
-                        list.add("" + position);
+                        if (!list.contains("" + position)) list.add("" + position);
                     } else {
                         holder.itemView.scrollTo(0, 0);
                         if (list.contains("" + position)) {

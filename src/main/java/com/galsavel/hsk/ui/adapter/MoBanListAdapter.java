@@ -36,6 +36,7 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
     public void setData(List<MoBanListBean> mList1 ,List<String> mListPos ){
         mList=mList1;
         this.mListPos=mListPos;
+        oldPosition=-1;
         notifyDataSetChanged();
 
     }
@@ -45,7 +46,7 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
     }
 
     /**
-     * -1 means no row has been tapped yet in this adapter.
+     * -1 means no row of the current list has been tapped yet.
      */
     int oldPosition=-1;
     int mPos=0;
@@ -73,9 +74,9 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
                     // rebinds every row, so the captured positions are refreshed.
                     mPos = position;
                     // Selection is single: mark the tapped item, then clear the one tapped before
-                    // it, so at most one tap-selected item stays set.
+                    // it, so at most one tap-selected item stays set. A second tap keeps it set.
                     mList.get(mPos).setIsSelect("1");
-                    if(oldPosition!=-1){
+                    if(oldPosition!=-1 && oldPosition!=mPos){
                         mList.get(oldPosition).setIsSelect("0");
                         oldPosition=mPos;
                     }else{
