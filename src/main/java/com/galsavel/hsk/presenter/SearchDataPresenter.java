@@ -11,7 +11,7 @@ import com.galsavel.hsk.presenter.contact.SearchDataContact;
 
 /**
  * Search, contact list, email and SMS requests. Each passes a non-null reply to the view and sends
- * failures to showError with code 0.
+ * failures to showError, with code 1 for a search and 0 for the others.
  */
 public class SearchDataPresenter extends RxPresenter<SearchDataContact.View> implements SearchDataContact.Presenter {
     int i =1;
@@ -29,13 +29,13 @@ public class SearchDataPresenter extends RxPresenter<SearchDataContact.View> imp
                             mView.returnSearchData(commonRes);
 
                         }else {
-                            mView.showError(0,"");
+                            mView.showError(1,"");
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
-                        mView.showError(0,message);
+                        mView.showError(1,message);
                     }
                 }));
     }

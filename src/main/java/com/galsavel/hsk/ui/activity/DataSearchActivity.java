@@ -424,6 +424,8 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
     public void showError(int errorCode, String msg) {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
+        // A failed search page is asked for again on the next load more.
+        if (errorCode == 1 && page > 1) page--;
         // Null or empty error messages produce no toast.
         if(msg != null && !msg.equals(""))
             ToastUtil.show(msg + "");

@@ -69,14 +69,12 @@ public class DuanXinListActivity extends BaseActivity {
             public void onRefresh() {
                 page=1;
                 getPrivateInfo(page);
-                recyclerView.refreshComplete();
             }
 
             @Override
             public void onLoadMore() {
                 page=page+1;
                 getPrivateInfo(page);
-                recyclerView.loadMoreComplete();
             }
         });
 
@@ -137,6 +135,8 @@ public class DuanXinListActivity extends BaseActivity {
         Api.toSubscriber(Api.toScheculer(Api.createTBService().listByToken(p,20)).compose(RxUtil.handleResult()), new CommonSubscriber<DuanXinListBean>(this) {
             @Override
             protected void _onNext(DuanXinListBean res) {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 if (res!=null){
 
                     if (page == 1) {
@@ -163,6 +163,8 @@ public class DuanXinListActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 if (page > 1) page--;
                 ToastUtil.show(message + "");
             }

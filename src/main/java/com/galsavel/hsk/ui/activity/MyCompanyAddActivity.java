@@ -34,8 +34,8 @@ public class MyCompanyAddActivity extends BaseActivity<MyCompanyAddPresenter> im
     private long companyId;
 
     /**
-     * Reused across submits. setRequestParam only overwrites non-empty fields, so a field cleared
-     * after an earlier submit keeps its old value.
+     * Built again on each submit by setRequestParam, which sets only the non-empty fields, so a
+     * field cleared after an earlier submit is left out.
      */
     private CompanyBean requestParam = new CompanyBean();
 
@@ -205,6 +205,7 @@ public class MyCompanyAddActivity extends BaseActivity<MyCompanyAddPresenter> im
     }
 
     private void setRequestParam() {
+        requestParam = new CompanyBean();
         if (!TextUtils.isEmpty(etCompanyName.getText().toString().trim())) {
             requestParam.setCompanyName(etCompanyName.getText().toString().trim());
         }
