@@ -202,13 +202,13 @@ public class CustomDialog extends Dialog {
     }
 
     private void findViews() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
-        tvOk = (TextView) findViewById(R.id.tvOk);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvMsg = findViewById(R.id.tvMsg);
+        tvOk = findViewById(R.id.tvOk);
+        tvCancel = findViewById(R.id.tvCancel);
 
-        v1 = (View) findViewById(R.id.v1);
-        v2 = (View) findViewById(R.id.v2);
+        v1 = findViewById(R.id.v1);
+        v2 = findViewById(R.id.v2);
     }
 
     public interface OnDialogClickListener {

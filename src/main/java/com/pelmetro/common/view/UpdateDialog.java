@@ -40,11 +40,11 @@ public class UpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hl_update_dialog);
 
-        ivColse = (ImageView) findViewById(R.id.ivColse);
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        tvUpdate = (TextView) findViewById(R.id.tvUpdate);
-        title = (TextView) findViewById(R.id.title);
+        ivColse = findViewById(R.id.ivColse);
+        tvVersion = findViewById(R.id.tvVersion);
+        tvContent = findViewById(R.id.tvContent);
+        tvUpdate = findViewById(R.id.tvUpdate);
+        title = findViewById(R.id.title);
         // The close icon is shown only when isShowCancle is false.
         if (isShowCancle) {
             ivColse.setVisibility(View.GONE);

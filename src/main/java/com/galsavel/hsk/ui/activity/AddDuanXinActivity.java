@@ -22,15 +22,15 @@ public class AddDuanXinActivity extends BaseActivity {
 
     @Override
     public void initEventAndData() {
-        toolbar = (MyToolBar) findViewById(R.id.mybar);
+        toolbar = findViewById(R.id.mybar);
         toolbar.setTitleText("添加模板").setBackFinish();
         toolbar.setCommonBackgroundColor(0xFF066CEC);
 
 
-        etTitle = (EditText) findViewById(R.id.etTitle);
-        etJianCheng = (EditText) findViewById(R.id.etJianCheng);
-        etContext = (EditText) findViewById(R.id.etContext);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        etTitle = findViewById(R.id.etTitle);
+        etJianCheng = findViewById(R.id.etJianCheng);
+        etContext = findViewById(R.id.etContext);
+        btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

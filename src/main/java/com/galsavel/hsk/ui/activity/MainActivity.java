@@ -170,9 +170,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         civHead = findViewById(R.id.civHead);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
 

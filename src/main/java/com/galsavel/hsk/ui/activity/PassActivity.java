@@ -30,15 +30,15 @@ public class PassActivity extends BaseActivity<RegisterAndLoginPresenter> implem
     @Override
     public void initEventAndData() {
 
-        toolbar = (MyToolBar) findViewById(R.id.mybar);
-        etTel = (EditText) findViewById(R.id.erTel);
-        etMiMA = (EditText) findViewById(R.id.etMiMA);
-        etYZM = (EditText) findViewById(R.id.etYZM);
-        tvGetYZM = (TextView) findViewById(R.id.tvGetYZM);
+        toolbar = findViewById(R.id.mybar);
+        etTel = findViewById(R.id.erTel);
+        etMiMA = findViewById(R.id.etMiMA);
+        etYZM = findViewById(R.id.etYZM);
+        tvGetYZM = findViewById(R.id.tvGetYZM);
 
         toolbar.setTitleText("找回密码").setBackFinish();
 
-        btnClick = (Button) findViewById(R.id.btnClick);
+        btnClick = findViewById(R.id.btnClick);
         btnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

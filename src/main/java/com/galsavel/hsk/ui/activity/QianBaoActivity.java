@@ -72,26 +72,26 @@ public class QianBaoActivity extends BaseActivity<ChargePresenter> implements Ch
     @Override
     public void initEventAndData() {
 
-        toolbar = (MyToolBar) findViewById(R.id.mybar);
-        tvNums = (TextView) findViewById(R.id.tvNums);
-        ivWeiXin = (ImageView) findViewById(R.id.ivWeiXin);
-        ivZhiFuBao = (ImageView) findViewById(R.id.ivZhiFuBao);
+        toolbar = findViewById(R.id.mybar);
+        tvNums = findViewById(R.id.tvNums);
+        ivWeiXin = findViewById(R.id.ivWeiXin);
+        ivZhiFuBao = findViewById(R.id.ivZhiFuBao);
 
 
 
         toolbar.setTitleText("金币充值").setBackFinish();
         toolbar.setCommonBackgroundColor(0xFF066CEC);
 
-        btnClick = (Button) findViewById(R.id.btnClick);
+        btnClick = findViewById(R.id.btnClick);
 
         // The balance comes from the locally stored "coins" value, or "0" when it has never been
         // stored.
         tvNums.setText(SPCommon.getString("coins","0"));
 
-        tvUserAgreement = (TextView) findViewById(R.id.rj);
+        tvUserAgreement = findViewById(R.id.rj);
 
 
-        charge_recy = (RecyclerView) findViewById(R.id.charge_recy);
+        charge_recy = findViewById(R.id.charge_recy);
 
         chargeAdapter = new ChargeAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);

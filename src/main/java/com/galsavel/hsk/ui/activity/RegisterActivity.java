@@ -40,18 +40,18 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
     @Override
     public void initEventAndData() {
 
-        toolbar = (MyToolBar) findViewById(R.id.mybar);
-        erName = (EditText) findViewById(R.id.erName);
-        etTel = (EditText) findViewById(R.id.etTel);
-        etMiMA = (EditText) findViewById(R.id.etMiMA);
-        etMiMA2 = (EditText) findViewById(R.id.etMiMA2);
-        etYaoQingMa = (EditText) findViewById(R.id.etYaoQingMa);
-        etYZM = (EditText) findViewById(R.id.etYZM);
-        tvGetYZM = (TextView) findViewById(R.id.tvGetYZM);
+        toolbar = findViewById(R.id.mybar);
+        erName = findViewById(R.id.erName);
+        etTel = findViewById(R.id.etTel);
+        etMiMA = findViewById(R.id.etMiMA);
+        etMiMA2 = findViewById(R.id.etMiMA2);
+        etYaoQingMa = findViewById(R.id.etYaoQingMa);
+        etYZM = findViewById(R.id.etYZM);
+        tvGetYZM = findViewById(R.id.tvGetYZM);
 
         toolbar.setTitleText("注册").setBackFinish();
 
-        btnClick = (Button) findViewById(R.id.btnClick);
+        btnClick = findViewById(R.id.btnClick);
         btnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,12 +18,12 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initEventAndData() {
 
-        toolbar = (MyToolBar) findViewById(R.id.mybar);
+        toolbar = findViewById(R.id.mybar);
 
         toolbar.setTitleText("设置").setBackFinish();
         toolbar.setCommonBackgroundColor(0xFF066CEC);
 
-        aSwitch = (Switch) findViewById(R.id.s_v);
+        aSwitch = findViewById(R.id.s_v);
 
         // Shows off when the key has never been written.
         aSwitch.setChecked(SPCommon.getBoolean("switch",false));

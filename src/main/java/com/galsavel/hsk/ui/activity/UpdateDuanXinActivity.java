@@ -42,14 +42,14 @@ public class UpdateDuanXinActivity extends BaseActivity {
             return;
         }
 
-        toolbar = (MyToolBar) findViewById(R.id.mybar);
+        toolbar = findViewById(R.id.mybar);
         toolbar.setTitleText("修改模板").setBackFinish();
         toolbar.setCommonBackgroundColor(0xFF066CEC);
 
-        etTitle = (EditText) findViewById(R.id.etTitle);
-        etJianCheng = (EditText) findViewById(R.id.etJianCheng);
-        etContext = (EditText) findViewById(R.id.etContext);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        etTitle = findViewById(R.id.etTitle);
+        etJianCheng = findViewById(R.id.etJianCheng);
+        etContext = findViewById(R.id.etContext);
+        btnAdd = findViewById(R.id.btnAdd);
 
              // A missing extra becomes the text "null" through the string concatenation.
              etTitle.setText(""+title);

@@ -21,11 +21,11 @@ public class UpdateNameActivity extends BaseActivity {
     Button btnChaXun;
     @Override
     public void initEventAndData() {
-        toolbar    = (MyToolBar)findViewById(R.id.mybar);
+        toolbar    = findViewById(R.id.mybar);
         toolbar.setTitleText("修改昵称").setBackFinish();
         toolbar.setCommonBackgroundColor(0xff066CEC);
-        etName = (EditText)findViewById(R.id.etName);
-        btnChaXun =  (Button)findViewById(R.id.btnChaXun);
+        etName = findViewById(R.id.etName);
+        btnChaXun = findViewById(R.id.btnChaXun);
         btnChaXun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

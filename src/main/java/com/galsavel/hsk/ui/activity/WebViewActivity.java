@@ -13,8 +13,8 @@ public class WebViewActivity extends BaseActivity {
     WebView webView;
     @Override
     public void initEventAndData() {
-        toolbar    = (MyToolBar)findViewById(R.id.mybar);
-        webView    = (WebView)findViewById(R.id.webview);
+        toolbar    = findViewById(R.id.mybar);
+        webView    = findViewById(R.id.webview);
         Intent intent = getIntent();
         // Title and url come from the "title" and "url" extras; getStringExtra gives null when an
         // extra is absent.

@@ -139,11 +139,11 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvBiaoTi = (TextView) itemView.findViewById(R.id.tvBiaoTi);
-            ivBianJi = (ImageView) itemView.findViewById(R.id.ivBianJi);
-            linInFao = (LinearLayout) itemView.findViewById(R.id.linInFao);
-            delete = (TextView) itemView.findViewById(R.id.delete);
-            hssv = (HorizontalScrollView) itemView.findViewById(R.id.hssv);
+            tvBiaoTi = itemView.findViewById(R.id.tvBiaoTi);
+            ivBianJi = itemView.findViewById(R.id.ivBianJi);
+            linInFao = itemView.findViewById(R.id.linInFao);
+            delete = itemView.findViewById(R.id.delete);
+            hssv = itemView.findViewById(R.id.hssv);
 
         }
     }

@@ -104,8 +104,8 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNum = (TextView)itemView.findViewById(R.id.tvNum);
-            linInFao = (LinearLayout) itemView.findViewById(R.id.linAll);
+            tvNum = itemView.findViewById(R.id.tvNum);
+            linInFao = itemView.findViewById(R.id.linAll);
 
         }
     }

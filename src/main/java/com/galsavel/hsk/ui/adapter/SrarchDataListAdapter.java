@@ -91,11 +91,11 @@ public class SrarchDataListAdapter extends RecyclerView.Adapter<SrarchDataListAd
         LinearLayout linInFao;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvId = (TextView)itemView.findViewById(R.id.tvId);
-            tvGongSiName = (TextView)itemView.findViewById(R.id.tvGongSiName);
-            tvName = (TextView)itemView.findViewById(R.id.tvName);
-            tvTel = (TextView)itemView.findViewById(R.id.tvTel);
-            linInFao = (LinearLayout) itemView.findViewById(R.id.linInFao);
+            tvId = itemView.findViewById(R.id.tvId);
+            tvGongSiName = itemView.findViewById(R.id.tvGongSiName);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvTel = itemView.findViewById(R.id.tvTel);
+            linInFao = itemView.findViewById(R.id.linInFao);
 
         }
     }
