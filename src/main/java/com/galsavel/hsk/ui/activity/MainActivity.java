@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     Button btnClick;
     LinearLayout linShouYe;
-    Banner mImg;
+    Banner mBanner;
     int isMy = 0;
     ScrollView linShouYeInfo;
     LinearLayout linMy;//底部我的
@@ -80,12 +80,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     RecyclerView recyclerView;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_CONTACTS",
-            "android.permission.WRITE_CONTACTS",
-            "android.permission.ACCESS_COARSE_LOCATION",
-            "android.permission.ACCESS_FINE_LOCATION"};
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_CONTACTS,
+            Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
 
     /**
      * Only the write permission is checked. When it is granted, the other five entries in
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void verifyStoragePermissions(Activity activity) {
         try {
             int permission = ActivityCompat.checkSelfPermission(activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // 没有写的权限，去申请写的权限，会弹出对话框
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,
@@ -172,8 +172,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
         recyclerView = findViewById(R.id.recyclerView);
 
-        recyclerView = findViewById(R.id.recyclerView);
-
         recyclerView.setHasFixedSize(true);
 
         // The custom-service entries are laid out in 4 columns.
@@ -191,7 +189,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         tvKaiTongVip.setOnClickListener(this);
 
         linShouYeInfo = findViewById(R.id.linShouYeInfo);
-        mImg = findViewById(R.id.banner_live);
+        mBanner = findViewById(R.id.banner_live);
         linShouYe = findViewById(R.id.linShouYe);
         linMy = findViewById(R.id.linMy);
         ivMy = findViewById(R.id.ivMy);
@@ -209,17 +207,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         relCaiJi.setOnClickListener(this);
         relChaXun.setOnClickListener(this);//企业查询
 
-        mImg.setImageLoader(new GlideImageLoader());
-        mImg.setDelayTime(2500);
+        mBanner.setImageLoader(new GlideImageLoader());
+        mBanner.setDelayTime(2500);
         // This list is always empty, so the banner currently always shows the fallback background
         // image. Slides would change every 2500 ms.
-        List<String> ok = new ArrayList<>();
-        if (ok.size() > 0) {
-            mImg.setImages(ok);
-            mImg.start();
+        List<String> images = new ArrayList<>();
+        if (images.size() > 0) {
+            mBanner.setImages(images);
+            mBanner.start();
         } else {
-            mImg.setBackgroundResource(R.mipmap.icon_banner);
-            mImg.start();
+            mBanner.setBackgroundResource(R.mipmap.icon_banner);
+            mBanner.start();
         }
         verifyStoragePermissions(this);
         //请求获取私人定制
@@ -451,7 +449,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // non-null for equals.
         tvName.setText("" + infoBean.getNickname());
         tvTel.setText("" + infoBean.getPhone());
-        tvTel.setText("" + infoBean.getPhone());
         String type = infoBean.getType();
         // Only USER and MEMBER write tvTime. Other roles keep whatever text and button label were
         // shown before.
@@ -479,26 +476,26 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     boolean isGengXin = false;
 
     @Override
-    public void appUpdate(AppUpdateBean configBean) {
+    public void appUpdate(AppUpdateBean appUpdateBean) {
         verifyStoragePermissions(this);
-        if (configBean != null) {
+        if (appUpdateBean != null) {
             // Defaults to forced. A non-empty updateType below overrides it, and an empty one
             // keeps it forced.
             isForceUpdate = true;
-            Log.e("version", configBean.getVersionCode() + "|" + VersionUtil.getVersion());
-            Log.e("version", VersionUtil.compareVersion(configBean.getVersionCode() + "", VersionUtil.getVersion()) + "");
+            Log.e("version", appUpdateBean.getVersionCode() + "|" + VersionUtil.getVersion());
+            Log.e("version", VersionUtil.compareVersion(appUpdateBean.getVersionCode() + "", VersionUtil.getVersion()) + "");
 
             // Only a strictly newer server version (compareVersion returns 1) reaches the update
             // flow. The comparison uses versionName, while the log lines above print versionCode.
-            if (VersionUtil.compareVersion(configBean.getVersionName() + "", VersionUtil.getVersion()) == 1) {
+            if (VersionUtil.compareVersion(appUpdateBean.getVersionName() + "", VersionUtil.getVersion()) == 1) {
                 // FORCE_UPDATE and SOFTWARE_UPDATE also set isGengXin. Any other non-empty type
                 // makes the update optional and leaves isGengXin as it was, so the dialog then
                 // appears only if the user asked for an update.
-                if(!TextUtils.isEmpty(configBean.getUpdateType())){
-                    if(configBean.getUpdateType().equals("FORCE_UPDATE")){
+                if(!TextUtils.isEmpty(appUpdateBean.getUpdateType())){
+                    if(appUpdateBean.getUpdateType().equals("FORCE_UPDATE")){
                         isForceUpdate = true;
                         isGengXin=true;
-                    }else if(configBean.getUpdateType().equals("SOFTWARE_UPDATE")){
+                    }else if(appUpdateBean.getUpdateType().equals("SOFTWARE_UPDATE")){
                         isForceUpdate = false;
                         isGengXin=true;
                     }else{
@@ -509,19 +506,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 }
                 // Stored before the null-type return below, so the download URL is saved even when
                 // no dialog is shown.
-                SPCommon.setString("mFeedback_url", configBean.getDownloadUrl());
-                String version = configBean.getVersionCode() + "";
+                SPCommon.setString("mFeedback_url", appUpdateBean.getDownloadUrl());
+                String version = appUpdateBean.getVersionCode() + "";
                 // A null type returns here without a dialog. An empty string does not, and still
                 // goes through the isGengXin check.
-                if (configBean.getUpdateType()==null){
+                if (appUpdateBean.getUpdateType()==null){
                     return;
                 }
                 // isGengXin is set by the update menu item or by a recognised type, and nothing in
                 // this class clears it. Once set, every later check that finds a newer version
                 // opens the dialog.
                 if (isGengXin) {
-                    new UpdateManager((Activity) mContext, isForceUpdate, false, configBean.getDownloadUrl(), version,
-                            configBean.getTitle(), configBean.getContent() + "", new UpdateManager.UpdateListener() {
+                    new UpdateManager((Activity) mContext, isForceUpdate, false, appUpdateBean.getDownloadUrl(), version,
+                            appUpdateBean.getTitle(), appUpdateBean.getContent() + "", new UpdateManager.UpdateListener() {
 
                                 @Override
                                 public void onCancelUpdate() {
