@@ -68,13 +68,13 @@ public class DuanXinListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page=1;
-                getPrivateInfo(page);
+                getDuanXinList(page);
             }
 
             @Override
             public void onLoadMore() {
                 page=page+1;
-                getPrivateInfo(page);
+                getDuanXinList(page);
             }
         });
 
@@ -91,7 +91,7 @@ public class DuanXinListActivity extends BaseActivity {
 
             @Override
             public void onBtnClickDel(String messageId) {
-                getAdd(messageId);
+                getDelete(messageId);
 
             }
         });
@@ -110,7 +110,7 @@ public class DuanXinListActivity extends BaseActivity {
 
     }
 
-    public void getAdd(String id) {
+    public void getDelete(String id) {
         Api.toSubscriber(Api.toScheculer(Api.createTBService().delete(id)).compose(RxUtil.handleResult()), new CommonSubscriber<NullBean>(this) {
             @Override
             protected void _onNext(NullBean res) {
@@ -131,8 +131,8 @@ public class DuanXinListActivity extends BaseActivity {
         super.onResume();
         recyclerView.refresh();
     }
-    public void getPrivateInfo(int p) {
-        Api.toSubscriber(Api.toScheculer(Api.createTBService().listByToken(p,20)).compose(RxUtil.handleResult()), new CommonSubscriber<DuanXinListBean>(this) {
+    public void getDuanXinList(int pageNum) {
+        Api.toSubscriber(Api.toScheculer(Api.createTBService().listByToken(pageNum,20)).compose(RxUtil.handleResult()), new CommonSubscriber<DuanXinListBean>(this) {
             @Override
             protected void _onNext(DuanXinListBean res) {
                 recyclerView.refreshComplete();

@@ -47,9 +47,9 @@ public class GongSiXiangQingActivity extends BaseActivity {
         toolbar = findViewById(R.id.mybar);
         toolbar.setTitleText("企业详情").setBackFinish();
         toolbar.setCommonBackgroundColor(0xFF066CEC);
-        Intent intent_Login = getIntent();
+        Intent intent = getIntent();
         // If the "id" extra is missing, this falls back to 0, and 0 is still sent in the request.
-        Integer id = intent_Login.getIntExtra("id", 0);
+        Integer id = intent.getIntExtra("id", 0);
         tvDianHua = findViewById(R.id.tvDianHua);
         tvBoDa = findViewById(R.id.tvBoDa);
         tvName = findViewById(R.id.tvName);
@@ -67,7 +67,7 @@ public class GongSiXiangQingActivity extends BaseActivity {
 
         // The request starts only after every text view is bound, because the response handler
         // writes straight into them.
-        getPrivateInfo(id);
+        getGongSiXiangQing(id);
 
         // The text button and the phone icon both dial whatever tvDianHua shows. Until the
         // response arrives it is empty, so a tap does nothing.
@@ -91,7 +91,7 @@ public class GongSiXiangQingActivity extends BaseActivity {
      * Requests the company by id. A failed load shows the message and closes the page, so the
      * screen is never left open without data.
      */
-    public void getPrivateInfo(Integer id) {
+    public void getGongSiXiangQing(Integer id) {
         Api.toSubscriber(Api.toScheculer(Api.createTBService().requestCompanyById(id))
                 .compose(RxUtil.<CompanyBean>handleResult()), new CommonSubscriber<CompanyBean>(this) {
             @Override

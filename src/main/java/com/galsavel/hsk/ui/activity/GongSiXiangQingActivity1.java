@@ -47,10 +47,10 @@ public class GongSiXiangQingActivity1 extends BaseActivity {
         toolbar = findViewById(R.id.mybar);
         toolbar.setTitleText("企业详情").setBackFinish();
         toolbar.setCommonBackgroundColor(0xFF066CEC);
-        Intent intent_Login = getIntent();
-        // Holds the "name" extra set by GongSiActivity, which is passed as the apiLink for
-        // detailByApiLink. It is null if the activity is started without that extra.
-        String apiLink = intent_Login.getStringExtra("name");
+        Intent intent = getIntent();
+        // Holds the "name" extra set by GongSiActivity, which is passed as the company name
+        // to detailByApiLink. It is null if the activity is started without that extra.
+        String companyName = intent.getStringExtra("name");
         tvDianHua = findViewById(R.id.tvDianHua);
         tvBoDa = findViewById(R.id.tvBoDa);
         tvName = findViewById(R.id.tvName);
@@ -68,7 +68,7 @@ public class GongSiXiangQingActivity1 extends BaseActivity {
 
         // Called after all text views are bound, because the response handler fills them in
         // directly.
-        getPrivateInfo(apiLink);
+        getGongSiXiangQing(companyName);
 
         // Both dial triggers read the displayed tvDianHua text. Before the response arrives it is
         // empty and a tap is ignored.
@@ -92,8 +92,8 @@ public class GongSiXiangQingActivity1 extends BaseActivity {
      * Looks the company up by name. Any error shows the message and closes the page instead of
      * leaving empty fields.
      */
-    public void getPrivateInfo(String apiLink) {
-        Api.toSubscriber(Api.toScheculer(Api.createTBService().detailByApiLink(apiLink))
+    public void getGongSiXiangQing(String companyName) {
+        Api.toSubscriber(Api.toScheculer(Api.createTBService().detailByApiLink(companyName))
                 .compose(RxUtil.<GongSiXiangQing>handleResult()), new CommonSubscriber<GongSiXiangQing>(this) {
             @Override
             protected void _onNext(GongSiXiangQing responseBody) {

@@ -165,8 +165,8 @@ public class PassActivity extends BaseActivity<RegisterAndLoginPresenter> implem
     }
 
     @Override
-    public void setForgetPassword(String loginBean) {
-        ToastUtil.show(""+loginBean);
+    public void setForgetPassword(String data) {
+        ToastUtil.show(""+data);
         finish();
 
 
@@ -178,8 +178,8 @@ public class PassActivity extends BaseActivity<RegisterAndLoginPresenter> implem
     }
 
     @Override
-    public void setSmsCaptcha(String loginBean) {
-        ToastUtil.show(loginBean);
+    public void setSmsCaptcha(String data) {
+        ToastUtil.show(data);
     }
 
     @Override

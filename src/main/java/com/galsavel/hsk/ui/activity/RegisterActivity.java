@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
     }
 
     @Override
-    public void setForgetPassword(String loginBean) {
+    public void setForgetPassword(String data) {
 
     }
 
@@ -240,8 +240,8 @@ public class RegisterActivity extends BaseActivity<RegisterAndLoginPresenter> im
     }
 
     @Override
-    public void setSmsCaptcha(String loginBean) {
-        ToastUtil.show(loginBean);
+    public void setSmsCaptcha(String data) {
+        ToastUtil.show(data);
     }
 
     @Override
