@@ -59,7 +59,7 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
     LinearLayout linSouSuo;
     EditText etText,etName;
     SrarchDataListAdapter mAdapter;
-    MoBanListAdapter mMoBanAdapter,mMoBanAdapter1;
+    MoBanListAdapter mTongXunLuAdapter,mYouXiangAdapter;
     /**
      * Both stay empty until the search button stores them; the list loader and all three dialogs
      * send whatever is held here.
@@ -130,10 +130,10 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
             public void onClick(View view) {
                 //通讯录
                 mTongXunLuDialog = new SelectDialog(DataSearchActivity.this, R.style.BottomDialog);
-                View roomView = View.inflate(DataSearchActivity.this, R.layout.dialog_tongxunlu_moban, null);
-                mTongXunLuDialog.setContentView(roomView);
-                EditText etName2 = roomView.findViewById(R.id.etName2);
-                recyclerViewMoBan = roomView.findViewById(R.id.recyclerView);
+                View dialogView = View.inflate(DataSearchActivity.this, R.layout.dialog_tongxunlu_moban, null);
+                mTongXunLuDialog.setContentView(dialogView);
+                EditText etName2 = dialogView.findViewById(R.id.etName2);
+                recyclerViewMoBan = dialogView.findViewById(R.id.recyclerView);
                 recyclerViewMoBan.setHasFixedSize(true);
                 recyclerViewMoBan.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                 int num = 1;
@@ -174,22 +174,22 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
                         list.add(bean);
                     }
 
-                    mMoBanAdapter = new MoBanListAdapter(mContext, new MoBanListAdapter.onClickListener() {
+                    mTongXunLuAdapter = new MoBanListAdapter(mContext, new MoBanListAdapter.onClickListener() {
                         @Override
                         public void onBtnClick(String idList, String num) {
                             mTongXunLuNum = num;
                             Log.e("mTongXunLuNum", mTongXunLuNum);
                         }
                     });
-                    recyclerViewMoBan.setAdapter(mMoBanAdapter);
-                    mMoBanAdapter.setData(list,listCheck);
-                    roomView.findViewById(R.id.ivClose2).setOnClickListener(new View.OnClickListener() {
+                    recyclerViewMoBan.setAdapter(mTongXunLuAdapter);
+                    mTongXunLuAdapter.setData(list,listCheck);
+                    dialogView.findViewById(R.id.ivClose2).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mTongXunLuDialog.dismiss();
                         }
                     });
-                    roomView.findViewById(R.id.btnKaiShi2).setOnClickListener(new View.OnClickListener() {
+                    dialogView.findViewById(R.id.btnKaiShi2).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A prefix is required; it is stored before the request so
@@ -214,16 +214,16 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
             public void onClick(View view) {
                 //短信弹出框
                 mDuanXinDialog = new SelectDialog(DataSearchActivity.this, R.style.BottomDialog);
-                View roomView = View.inflate(DataSearchActivity.this, R.layout.dialog_duanxin_moban, null);
-                mDuanXinDialog.setContentView(roomView);
-                roomView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
+                View dialogView = View.inflate(DataSearchActivity.this, R.layout.dialog_duanxin_moban, null);
+                mDuanXinDialog.setContentView(dialogView);
+                dialogView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mDuanXinDialog.dismiss();
                     }
                 });
-                TextView tvXuanZhe = roomView.findViewById(R.id.tvXuanZhe);
-                etName = roomView.findViewById(R.id.etName);
+                TextView tvXuanZhe = dialogView.findViewById(R.id.tvXuanZhe);
+                etName = dialogView.findViewById(R.id.etName);
 
                 tvXuanZhe.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -232,7 +232,7 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
                         startActivityForResult(intent,402);
                     }
                 });
-                TextView tvKaiShi = roomView.findViewById(R.id.btnKaiShi);
+                TextView tvKaiShi = dialogView.findViewById(R.id.btnKaiShi);
                 tvKaiShi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -253,10 +253,10 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
             public void onClick(View view) {
                 //邮箱
                 mYouXiangDialog = new SelectDialog(DataSearchActivity.this, R.style.BottomDialog);
-                View roomView = View.inflate(DataSearchActivity.this, R.layout.dialog_youxiang_moban, null);
-                mYouXiangDialog.setContentView(roomView);
-                EditText etName1 = roomView.findViewById(R.id.etName1);
-                recyclerEmail = roomView.findViewById(R.id.recyclerEmail);
+                View dialogView = View.inflate(DataSearchActivity.this, R.layout.dialog_youxiang_moban, null);
+                mYouXiangDialog.setContentView(dialogView);
+                EditText etName1 = dialogView.findViewById(R.id.etName1);
+                recyclerEmail = dialogView.findViewById(R.id.recyclerEmail);
                 recyclerEmail.setHasFixedSize(true);
                 recyclerEmail.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                 int num = 1;
@@ -294,22 +294,22 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
                         list.add(bean);
                     }
 
-                    mMoBanAdapter1 = new MoBanListAdapter(mContext, new MoBanListAdapter.onClickListener() {
+                    mYouXiangAdapter = new MoBanListAdapter(mContext, new MoBanListAdapter.onClickListener() {
                         @Override
                         public void onBtnClick(String idList, String num) {
                             mYouXiangNum = num;
                             Log.e("mTongXunLuNum", mYouXiangNum);
                         }
                     });
-                    recyclerEmail.setAdapter(mMoBanAdapter1);
-                    mMoBanAdapter1.setData(list,listCheck);
-                    roomView.findViewById(R.id.ivClose1).setOnClickListener(new View.OnClickListener() {
+                    recyclerEmail.setAdapter(mYouXiangAdapter);
+                    mYouXiangAdapter.setData(list,listCheck);
+                    dialogView.findViewById(R.id.ivClose1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mYouXiangDialog.dismiss();
                         }
                     });
-                    roomView.findViewById(R.id.btnKaiShi1).setOnClickListener(new View.OnClickListener() {
+                    dialogView.findViewById(R.id.btnKaiShi1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(!TextUtils.isEmpty(etName1.getText().toString())) {
@@ -360,10 +360,9 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
             @Override
             public void onAddressPicked(Province province, City city, County county) {
                 DataSearchActivity.this.province = ""+province.getAreaName();
-                String city1 = city.getAreaName();
                 // The search button later reads this text as mCity, so an empty label blocks the
                 // search.
-                tvCity.setText(""+city1);
+                tvCity.setText(""+city.getAreaName());
             }
         });
         task.execute("全国","全国");
@@ -514,31 +513,31 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
         }
         cursor.close();
         id += 1;
-        ContentValues contentValues1 = new ContentValues();
-        contentValues1.put("contact_id", id);
+        ContentValues values = new ContentValues();
+        values.put("contact_id", id);
 
         // The raw contact row is inserted before the data rows, which reference the id that the
         // provider gave it.
-        id = (int) ContentUris.parseId(resolver.insert(uriRaw, contentValues1));
+        id = (int) ContentUris.parseId(resolver.insert(uriRaw, values));
 
         //向联系人URI添加电话号码
 
-        contentValues1.clear();
-        contentValues1.put("raw_contact_id", id);
+        values.clear();
+        values.put("raw_contact_id", id);
         // phone_v2 rows hold the number in data1.
-        contentValues1.put("mimetype", "vnd.android.cursor.item/phone_v2");
-        contentValues1.put("data1",  "" + num);
+        values.put("mimetype", "vnd.android.cursor.item/phone_v2");
+        values.put("data1",  "" + num);
         //向联系人电话号码URI添加电话号码
-        resolver.insert(uridate, contentValues1);
+        resolver.insert(uridate, values);
 
         //向联系人URI添加联系人名字
-        contentValues1.clear();
-        contentValues1.put("raw_contact_id", id);
-        contentValues1.put("mimetype", "vnd.android.cursor.item/name");
+        values.clear();
+        values.put("raw_contact_id", id);
+        values.put("mimetype", "vnd.android.cursor.item/name");
         // Stored as prefix_name. For example, prefix "A", company "X" and contact "Y" give "A_XY".
-        contentValues1.put("data1", mQianZhui +"_"+ name);
+        values.put("data1", mQianZhui +"_"+ name);
         //向联系人姓名URI添加联系人姓名
-        resolver.insert(uridate, contentValues1);
+        resolver.insert(uridate, values);
     }
 
     @Override
@@ -547,7 +546,7 @@ public class DataSearchActivity extends BaseActivity<SearchDataPresenter> implem
     }
     Integer messageId;
     @Override
-    public void sendSms(String  rt) {
+    public void sendSms(String sms) {
         ToastUtil.show("发送成功,如果一直没有收到的话, 请联系管理员");
     }
 
