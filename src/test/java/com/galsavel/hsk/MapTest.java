@@ -115,7 +115,7 @@ public class MapTest extends HskTestBase {
         waitUntil("location error", () -> ShadowToast.getTextOfLatestToast().startsWith("定位失败"));
         assertEquals(LOCATION, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        m.onRequestPermissionsResult(MapActivity.REQUEST_CODE_ASK_CALL_PHONE, new String[]{LOCATION, LOCATION},
+        m.onRequestPermissionsResult(MapActivity.REQUEST_CODE_LOCATION, new String[]{LOCATION, LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitForText(m, R.id.tvSuoSuo, "聊城");
     }

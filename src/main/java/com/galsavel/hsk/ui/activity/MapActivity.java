@@ -97,7 +97,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
     RecyclerView recyclerView;
     DiTuGongSiAdapter mAdapter;
     EditText etSouSuo;
-    private String deepType = "";
+    private String keyword = "";
 
     @Override
     public void initEventAndData() {
@@ -125,14 +125,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
         ivKaiGuanDiTu.setOnClickListener(this);
         btnKaiShi.setOnClickListener(this);
 
-        onCallWrapper();
+        requestLocationPermission();
         init();
     }
 
-    String Code = "";
-    String code = "true";
+    String useGeocoded = "";
+    String trueValue = "true";
     String Key="";
-    int i = 1;
+    int locateFailCount = 1;
 
     public void onAddressPicker() {
         AddressPickTask task = new AddressPickTask(this);
@@ -160,7 +160,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 
 
 
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 123;
+    public static final int REQUEST_CODE_LOCATION = 123;
     String[] permissions = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -171,7 +171,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
      * Collects only the permissions not yet granted and requests them in one call. Nothing is
      * requested when all are granted.
      */
-    public void onCallWrapper() {
+    public void requestLocationPermission() {
         mPermissionList.clear();//清空申请的没有通过的权限
         //逐个判断你要的权限是否已经通过
         for (int i = 0; i < permissions.length; i++) {
@@ -182,14 +182,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
         //申请权限
         if (!mPermissionList.isEmpty()) {
             //有权限没有通过，需要申请
-            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_CODE_ASK_CALL_PHONE);
+            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_CODE_LOCATION);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ASK_CALL_PHONE:
+            case REQUEST_CODE_LOCATION:
                 // Only the first result is checked. A grant calls init again, which at most starts
                 // location because the map is already set up.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -216,7 +216,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
             aMap = mapView.getMap();
             //镜头移动至默认中心点
             LatLng defaultCenter = new LatLng(36.456013, 115.980367);
-            aMap.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(defaultCenter, 17f));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 17f));
             aMap.setOnCameraChangeListener(this);
             aMap.getUiSettings().setMyLocationButtonEnabled(true);
             aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -237,7 +237,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
         // A run is searched around latlng, which onCameraChange keeps equal to the map centre, so
         // it starts wherever the user has panned. Later pages keep page 0's centre, as the overlays
         // move the camera. currentPage is the page asked for here, in pages of 10.
-        query = new PoiSearch.Query(deepType, "", "" + city);
+        query = new PoiSearch.Query(keyword, "", "" + city);
         query.setPageSize(10);
         // 设置查询页码
         query.setPageNum(currentPage);
@@ -291,12 +291,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                 mListener.onLocationChanged(aMapLocation);
             }
             if (aMapLocation.getErrorCode() == 0) {
-                // code is always "true". Code is only "true" right after getLatlon found a city,
-                // so this one fix keeps the geocoded point instead of the device position.
-                // Resetting to "false" lets later fixes use the real position again.
-                if (Code.equals(code)) {
+                // trueValue is always "true". useGeocoded is only "true" right after getLatlon
+                // found a city, so this one fix keeps the geocoded point instead of the device
+                // position. Resetting to "false" lets later fixes use the real position again.
+                if (useGeocoded.equals(trueValue)) {
                     latlng = new LatLng(lat, lon);
-                    Code = "false";
+                    useGeocoded = "false";
                 } else {
                     lon = aMapLocation.getLongitude();
                     lat = aMapLocation.getLatitude();
@@ -324,9 +324,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息
-                if (i == 1) {
+                if (locateFailCount == 1) {
                     Toast.makeText(getApplicationContext(), "定位失败" + errText, Toast.LENGTH_LONG).show();
-                    i++;
+                    locateFailCount++;
                 }
 
             }
@@ -600,7 +600,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         // Makes the next location fix use this geocoded point. See
                         // onLocationChanged.
-                        Code = "true";
+                        useGeocoded = "true";
                         GeocodeAddress geocodeAddress = geocodeResult
                                 .getGeocodeAddressList().get(0);
                         lat = geocodeAddress.getLatLonPoint().getLatitude();
@@ -672,7 +672,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 
                     // Starting a run takes the keyword, wipes all map markers and list rows, and
                     // restarts from page 0. The pending page message was already removed above.
-                    deepType = etSouSuo.getText().toString();
+                    keyword = etSouSuo.getText().toString();
                     markerMap.clear();
                     aMap.clear();
 
