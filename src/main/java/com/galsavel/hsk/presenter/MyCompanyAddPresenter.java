@@ -19,8 +19,8 @@ public class MyCompanyAddPresenter extends RxPresenter<MyCompanyAddContact.View>
         implements MyCompanyAddContact.Presenter {
 
     @Override
-    public void requestCompanyData(long empCode) {
-        addSubscribe(Api.createTBService().requestCompanyById((int) empCode)
+    public void requestCompanyData(long companyId) {
+        addSubscribe(Api.createTBService().requestCompanyById((int) companyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<CompanyBean>(mContext, true) {
@@ -67,12 +67,12 @@ public class MyCompanyAddPresenter extends RxPresenter<MyCompanyAddContact.View>
     }
 
     /**
-     * empCode is passed as given. A failure reaches the view through showError with the server
+     * companyId is passed as given. A failure reaches the view through showError with the server
      * message.
      */
     @Override
-    public void delCompany(long empCode) {
-        addSubscribe(Api.createTBService().delMyCompany(empCode)
+    public void delCompany(long companyId) {
+        addSubscribe(Api.createTBService().delMyCompany(companyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<Object>(mContext, true) {
@@ -99,8 +99,8 @@ public class MyCompanyAddPresenter extends RxPresenter<MyCompanyAddContact.View>
      * toast text differ.
      */
     @Override
-    public void applyAddToEs(long empCode) {
-        addSubscribe(Api.createTBService().applyAddToEs(empCode)
+    public void applyAddToEs(long companyId) {
+        addSubscribe(Api.createTBService().applyAddToEs(companyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<Object>(mContext, true) {
@@ -123,11 +123,11 @@ public class MyCompanyAddPresenter extends RxPresenter<MyCompanyAddContact.View>
     }
 
     /**
-     * This undoes applyAddToEs for the same empCode, with identical handling of null and errors.
+     * This undoes applyAddToEs for the same companyId, with identical handling of null and errors.
      */
     @Override
-    public void applyRemoveToEs(long empCode) {
-        addSubscribe(Api.createTBService().applyRemoveToEs(empCode)
+    public void applyRemoveToEs(long companyId) {
+        addSubscribe(Api.createTBService().applyRemoveToEs(companyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<Object>(mContext, true) {

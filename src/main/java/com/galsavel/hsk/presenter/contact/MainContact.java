@@ -16,10 +16,10 @@ public interface MainContact {
         void getProperties();
 
         /**
-         * The cost is passed as an int, and the matching View callback returnPrivateInfo receives
+         * The page number is passed as an int, and the matching View callback returnPrivateInfo receives
          * a DingZhiBean.
          */
-        void getPrivateInfo(int privateVoiceCost);
+        void getPrivateInfo(int pageNumber);
     }
 
     public interface View extends BaseView {

@@ -18,7 +18,7 @@ public interface MyCompanyAddContact {
      */
     public interface Presenter extends BasePresenter<View> {
 
-        void addCompany(CompanyBean mComDetailData);
+        void addCompany(CompanyBean data);
 
         void applyAddToEs(long id);
 

@@ -7,9 +7,9 @@ import com.galsavel.hsk.model.RegisterBean;
 public interface RegisterAndLoginContact {
     public interface Presenter extends BasePresenter<View> {
         void getLogin(String phone, String password);
-        void getRegister(String phone, String password, String code, String repassword, String team);
+        void getRegister(String phone, String smsCaptcha, String nickname, String password, String inviteCode);
         void getSmsCaptcha(String phone);
-        void getForgetPassword(String phone, String password, String sms);
+        void getForgetPassword(String phone, String smsCaptcha, String password);
     }
 
     /**

@@ -8,13 +8,13 @@ import com.galsavel.hsk.model.TongXunLuBean;
 public interface SearchDataContact {
     public interface Presenter extends BasePresenter<View> {
         /**
-         * The page number, type and keyword are sent together, and results come back through
+         * The page number, address and keywords are sent together, and results come back through
          * returnSearchData as a ChaXunDongSiBean.
          */
-        void getSearchData(int page, String type, String keyword);
-        void sendSms(String phone, String title, Integer id);
-        void toEmail(String to, String pwd, String toaddr, String content, String title);
-        void toContract(String name, String sex, String title, String phone);
+        void getSearchData(int page, String address, String keywords);
+        void sendSms(String address, String keywords, Integer messageId);
+        void toEmail(String email, String address, String keywords, String pageNum, String pageSize);
+        void toContract(String address, String keywords, String pageNum, String pageSize);
     }
 
     public interface View extends BaseView {
