@@ -47,8 +47,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public View getView(ViewGroup parent, int resource) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View root = LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
-        return root;
+        return LayoutInflater.from(parent.getContext()).inflate(resource, parent, false);
     }
 
     @Override

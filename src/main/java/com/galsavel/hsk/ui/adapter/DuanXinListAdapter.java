@@ -34,7 +34,7 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
      * Positions, as strings, of rows whose delete button is swiped open. Holders are recycled, so
      * this list is what restores each row's offset.
      */
-    List<String> list = new ArrayList<>();
+    List<String> openPositions = new ArrayList<>();
 
     public DuanXinListAdapter(Context context, int type, onClickListener listener) {
         this.mContext = context;
@@ -42,9 +42,9 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
         this.mListener = listener;
     }
 
-    public void setData(List<DuanXinListBean.ContentBean> mySendOrdersBean) {
-        mList = mySendOrdersBean;
-        list.clear();
+    public void setData(List<DuanXinListBean.ContentBean> data) {
+        mList = data;
+        openPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -57,20 +57,20 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
 
-            // dataSearchBean is final so the click listeners below use this row's item.
-            final DuanXinListBean.ContentBean dataSearchBean = mList.get(position);
-            holder.tvBiaoTi.setText("" + dataSearchBean.getTitle());
+            // bean is final so the click listeners below use this row's item.
+            final DuanXinListBean.ContentBean bean = mList.get(position);
+            holder.tvBiaoTi.setText("" + bean.getTitle());
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The id goes to the listener as a string, and a null id becomes "null".
-                    mListener.onBtnClickDel(""+dataSearchBean.getId());
+                    mListener.onBtnClickDel(""+bean.getId());
                 }
             });
             holder.linInFao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onBtnClick("" + dataSearchBean.getTitle(),""+dataSearchBean.getId());
+                    mListener.onBtnClick("" + bean.getTitle(),""+bean.getId());
                 }
             });
             holder.ivBianJi.setOnClickListener(new View.OnClickListener() {
@@ -78,10 +78,10 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     // Every extra is sent as a string, built by joining to "".
-                    intent.putExtra("title",""+dataSearchBean.getTitle());
-                    intent.putExtra("signer",""+dataSearchBean.getSigner());
-                    intent.putExtra("content",""+dataSearchBean.getContent());
-                    intent.putExtra("id",""+dataSearchBean.getId());
+                    intent.putExtra("title",""+bean.getTitle());
+                    intent.putExtra("signer",""+bean.getSigner());
+                    intent.putExtra("content",""+bean.getContent());
+                    intent.putExtra("id",""+bean.getId());
                     intent.setClass(mContext,UpdateDuanXinActivity.class);
                     mContext.startActivity(intent);
                 }
@@ -89,7 +89,7 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
         }
         // A rebound holder may come from another row, so the open or closed offset is set again
         // from the saved positions.
-        if (list.contains(""+position)) {
+        if (openPositions.contains(""+position)) {
             holder.itemView.scrollTo(DimensionUtil.dpToPx(mContext, 80), 0);
         } else {
             holder.itemView.scrollTo(0, 0);
@@ -107,13 +107,13 @@ public class DuanXinListAdapter extends RecyclerView.Adapter<DuanXinListAdapter.
                     int itemWidth = holder.delete.getWidth();    //获取菜单的Item1的宽度
                     if (scrollX >= (DimensionUtil.dpToPx(mContext, 60) / 2)) {
                         holder.itemView.scrollTo(DimensionUtil.dpToPx(mContext, 80), 0);
-                        if (!list.contains("" + position)) list.add("" + position);
+                        if (!openPositions.contains("" + position)) openPositions.add("" + position);
                     } else {
                         holder.itemView.scrollTo(0, 0);
-                        if (list.contains("" + position)) {
+                        if (openPositions.contains("" + position)) {
                             // Removes the string itself, not an entry at an index, because the
                             // list holds strings.
-                            list.remove("" + position);
+                            openPositions.remove("" + position);
                         }
                     }
                 }

@@ -33,8 +33,8 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
         this.mContext=context;
         this.mListener=listener;
     }
-    public void setData(List<MoBanListBean> mList1 ,List<String> mListPos ){
-        mList=mList1;
+    public void setData(List<MoBanListBean> list ,List<String> mListPos ){
+        mList=list;
         this.mListPos=mListPos;
         oldPosition=-1;
         notifyDataSetChanged();
@@ -54,8 +54,7 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            String mString = mList.get(position).getName();
-            holder.tvNum.setText(""+mString);
+            holder.tvNum.setText(""+mList.get(position).getName());
             // Adds this row's TextView to mListTv on every bind.
             mListTv.add(holder.tvNum);
             // Only "0" shows the unselected style; any other value, null included, shows the item
@@ -100,12 +99,12 @@ public class MoBanListAdapter extends RecyclerView.Adapter<MoBanListAdapter.View
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvNum;
-        LinearLayout linInFao;
+        LinearLayout linAll;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvNum = itemView.findViewById(R.id.tvNum);
-            linInFao = itemView.findViewById(R.id.linAll);
+            linAll = itemView.findViewById(R.id.linAll);
 
         }
     }

@@ -32,8 +32,8 @@ public class SrarchDataListAdapter extends RecyclerView.Adapter<SrarchDataListAd
         this.type=type;
         this.mListener=listener;
     }
-    public void setData(List<ChaXunDongSiBean.ContentBean> mySendOrdersBean ){
-        mList=mySendOrdersBean;
+    public void setData(List<ChaXunDongSiBean.ContentBean> data ){
+        mList=data;
 
         notifyDataSetChanged();
 
