@@ -61,7 +61,7 @@ public class ProfileTest extends HskTestBase {
         EditZiLiaoActivity a = launch(EditZiLiaoActivity.class);
         waitForText(a, R.id.tvName, "李四");
         Intent crop = cropRequest(a);
-        try (FileOutputStream o = new FileOutputStream(new File(PictureUtil.getMyPetRootDirectory(), "crop.jpg"))) {
+        try (FileOutputStream o = new FileOutputStream(new File(PictureUtil.getRootDirectory(), "crop.jpg"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);

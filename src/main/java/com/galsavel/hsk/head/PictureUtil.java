@@ -14,12 +14,12 @@ public class PictureUtil {
 
     private static final String ROOT_DIR = "hsk";
 
-    public static File getMyPetRootDirectory() {
+    public static File getRootDirectory() {
         return new File(Environment.getExternalStorageDirectory(), ROOT_DIR);
     }
 
-    public static void mkdirMyPetRootDirectory() {
-        File dir = getMyPetRootDirectory();
+    public static void mkdirRootDirectory() {
+        File dir = getRootDirectory();
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -33,6 +33,7 @@ import com.pelmetro.common.util.ToastUtil;
 import com.pelmetro.common.view.MyToolBar;
 import com.galsavel.hsk.R;
 import com.galsavel.hsk.api.Api;
+import com.galsavel.hsk.head.Constants;
 import com.galsavel.hsk.head.InfoPrefs;
 import com.galsavel.hsk.head.PhotoPopupWindow;
 import com.galsavel.hsk.head.PictureUtil;
@@ -216,7 +217,7 @@ public class EditZiLiaoActivity extends BaseActivity {
 
 
     private void editAvatarorXC() {
-        PictureUtil.mkdirMyPetRootDirectory();
+        PictureUtil.mkdirRootDirectory();
         // 实例化PhotoPopupWindow
         mPhotoPopupWindow = new PhotoPopupWindow(EditZiLiaoActivity.this,
                 new View.OnClickListener() {
@@ -263,7 +264,7 @@ public class EditZiLiaoActivity extends BaseActivity {
     private void startPhotoZoom(Uri uri) {
         //调取系统裁剪
         Log.d("head", "Uri = " + uri.toString());
-        File cropfile = new File(PictureUtil.getMyPetRootDirectory(), "crop.jpg");
+        File cropfile = new File(PictureUtil.getRootDirectory(), "crop.jpg");
         try {
             if (cropfile.exists()) {
                 cropfile.delete();
@@ -306,7 +307,7 @@ public class EditZiLiaoActivity extends BaseActivity {
 
     private void imageCapture() {
         // 调用相机拍照，结果保存到本地文件
-        File curfile = new File(PictureUtil.getMyPetRootDirectory(), IMAGE_FILE_NAME);
+        File curfile = new File(PictureUtil.getRootDirectory(), IMAGE_FILE_NAME);
         Intent intentFromCapture;
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= 24) {
@@ -334,7 +335,7 @@ public class EditZiLiaoActivity extends BaseActivity {
                     break;
                 case REQUEST_IMAGE_CAPTURE:
                     // 相机取景
-                    File curfile = new File(PictureUtil.getMyPetRootDirectory(),IMAGE_FILE_NAME);
+                    File curfile = new File(PictureUtil.getRootDirectory(),IMAGE_FILE_NAME);
                     if (Build.VERSION.SDK_INT >= 24) {
                         picURI = FileProvider.getUriForFile(EditZiLiaoActivity.this,
                                 "com.galsavel.hsk.FileProvider",
@@ -347,7 +348,7 @@ public class EditZiLiaoActivity extends BaseActivity {
                     break;
                 case REQUEST_SMALL_IMAGE_CUTTING:
                     Log.e("head","before show");
-                    File cropfile = new File(PictureUtil.getMyPetRootDirectory(), "crop.jpg");
+                    File cropfile = new File(PictureUtil.getRootDirectory(), "crop.jpg");
                     Uri uri = Uri.fromFile(cropfile);
                     setPicToView(uri);
                     break;
@@ -373,7 +374,7 @@ public class EditZiLiaoActivity extends BaseActivity {
         }
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            File myfile = new File(PictureUtil.getMyPetRootDirectory(),"Icon");
+            File myfile = new File(PictureUtil.getRootDirectory(),"Icon");
             if (!myfile.exists()) {
                 boolean flag = myfile.mkdirs();
                 if (!flag) {
@@ -383,7 +384,7 @@ public class EditZiLiaoActivity extends BaseActivity {
                 }
             }
             myfile = new File(myfile,IMAGE_FILE_NAME);
-            InfoPrefs.setData("user_head_uri", myfile.getPath());
+            InfoPrefs.setData(Constants.UserInfo.HEAD_IMAGE, myfile.getPath());
             try (FileOutputStream fos = new FileOutputStream(myfile)) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
@@ -398,7 +399,7 @@ public class EditZiLiaoActivity extends BaseActivity {
         // 将保存在本地的图片显示在界面上并上传
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String url = InfoPrefs.getData("user_head_uri");
+            String url = InfoPrefs.getData(Constants.UserInfo.HEAD_IMAGE);
             File curfile = new File(url);
             Uri uri= Uri.parse("file://"+url);
             civHead.setImageURI(uri);
