@@ -12,7 +12,7 @@ import com.galsavel.hsk.model.WXChargeBean;
  */
 public interface MemberChargeContact {
     interface View extends BaseView {
-        void returnChargeInfo(ChargeBean vafionList);
+        void returnChargeInfo(ChargeBean data);
 
         void returnWxCharge(WXChargeBean data);
 
@@ -21,7 +21,7 @@ public interface MemberChargeContact {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getChargeInfo(int value, int size,String type);
+        void getChargeInfo(int page, int size,String type);
 
         void wxCharge(Integer data);
 

@@ -13,8 +13,8 @@ import com.galsavel.hsk.model.WXChargeBean;
 public interface ChargeContact {
     public interface Presenter extends BasePresenter<View> {
         void getChargeInfo(int page, int size, String type);
-        void AliCharge(Integer price);
-        void wxCharge(Integer price);
+        void AliCharge(Integer goodsId);
+        void wxCharge(Integer goodsId);
     }
 
     public interface View extends BaseView {
