@@ -16,8 +16,8 @@ public interface MainContact {
         void getProperties();
 
         /**
-         * The page number is passed as an int, and the matching View callback returnPrivateInfo receives
-         * a DingZhiBean.
+         * The page number is passed as an int, and the matching View callback returnPrivateInfo
+         * receives a DingZhiBean.
          */
         void getPrivateInfo(int pageNumber);
     }
